@@ -1,0 +1,5 @@
+package com.zalrizo.android.releaxpuzzle;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

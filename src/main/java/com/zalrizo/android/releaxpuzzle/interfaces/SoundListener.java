@@ -1,0 +1,7 @@
+package com.zalrizo.android.releaxpuzzle.interfaces;
+
+public interface SoundListener {
+	 public boolean PlaySound(int soundId);
+	 public boolean PlaySound(int soundId, int priority, int loops);
+	 public boolean StopSounds();
+}
