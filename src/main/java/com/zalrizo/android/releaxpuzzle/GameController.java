@@ -65,8 +65,8 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 	{
 		iMyApk = apk;
 		this.context = context;
-		// state is still 0 here, so nothing is released; since 0 is not 3, this call also starts
-		// the boot loading phase.
+		// state is still 0 here, so nothing is released; this call also starts the boot loading
+		// phase.
 		SetState(0);
 		_INI_NULL(iEngine);
 		bmpLoading = ResourceReader.getDrawableN(R.drawable.loading);
@@ -288,11 +288,8 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 			break;
 		}
 
-		// Every state except 3 enters a loading phase, restarting LoadingStep at 0.
-		if(state!=3)
-		{
-			StartLoading();
-		}
+		// Every state enters a loading phase, restarting LoadingStep at 0.
+		StartLoading();
 	}
 
 

@@ -8,6 +8,7 @@ public interface ResID {
 	//If these IDs change drawable Id_s must be changed also
 	int R_drawable_IDS_DEVLOGO     	=  1;
 	int R_drawable_IDS_TAP_SCREEN	=  10;
+	int FONT_STYLE_PLAIN = MFont.FONT_STYLE_PLAIN;
 
 	int R_drawable_IDS_SPLASH		= R.drawable.splash;
 	int R_drawable_IDS__HSCORE  	= R.drawable.scores_bground;

@@ -1,0 +1,6 @@
+package com.zalrizo.android.releaxpuzzle;
+
+public class Dimension {
+	public int width;
+	public int height;
+}

@@ -1,0 +1,256 @@
+package com.zalrizo.android.releaxpuzzle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.zalrizo.android.releaxpuzzle.interfaces.States.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Vibrator;
+
+import com.zalrizo.android.releaxpuzzle.interfaces.StateListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs 3 to 6 and the rules of Game, played by touches into RelaxPuzzleView. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Play.HostSurfaceView.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameTest {
+	static final int[] START_GAME = { 243, 118 };
+	static final int[] NEW_GAME = { 243, 328 };
+	static final int[] QUICK_GAME = { 239, 453 };
+	static final int[] CONTINUE = { 241, 515 }; // shown third, once there is a stage to go on from
+	static final int[] EASY = { 243, 227 };
+	static final int[] NORMAL = { 241, 359 };
+	static final int[] GO_ON = { 240, 750 }; // a tap below the board
+
+	Play host = new Play();
+
+	@Before
+	public void setUp() {
+		host.start();
+	}
+
+	@After
+	public void tearDown() throws InterruptedException {
+		host.stop();
+	}
+
+	/** From the main menu, taps the items and waits for the game's stage screen. */
+	Game startGame(int[]... items) throws InterruptedException {
+		host.waitFor(() -> host.atMenu(Menu.EMS_MAIN));
+		for (int[] item : items) {
+			host.tap(item[0], item[1]);
+		}
+		host.waitFor(() -> inGame(ES_SHOW_STAGE));
+		return (Game) host.controller().iEngine;
+	}
+
+	boolean inGame(int gameState) {
+		GameController gc = host.controller();
+		return gc.GetState() == 3 && !gc.IsLoading && gc.iEngine.GetState() == gameState;
+	}
+
+	void tapOn(int gameState) throws InterruptedException {
+		host.tap(GO_ON[0], GO_ON[1]);
+		host.waitFor(() -> inGame(gameState));
+	}
+
+	static int CellOf(Game g, int piece) {
+		for (int cell = 0;; cell++) {
+			if (g.iBoard[cell] == piece) {
+				return cell;
+			}
+		}
+	}
+
+	/** Drags a piece into its right cell and waits for the swap. */
+	void place(Game g, int piece) throws InterruptedException {
+		int from = CellOf(g, piece);
+		host.drag(Game.CellX(from) + 60, Game.CellY(from) + 60, Game.CellX(piece) + 60, Game.CellY(piece) + 60);
+		host.waitFor(() -> g.iBoard[piece] == piece && g.iSwapFrom == -1);
+	}
+
+	/** A misplaced piece whose move puts only itself right, and not the super bonus's. */
+	static int SinglePiece(Game g) {
+		for (int piece = 0;; piece++) {
+			if (g.iBoard[piece] != piece && g.iBoard[piece] != CellOf(g, piece) && piece != g.iSuperBonusPiece) {
+				return piece;
+			}
+		}
+	}
+
+	void solve(Game g) throws InterruptedException {
+		for (int piece = 0; piece < Game.PIECES_SIZE; piece++) {
+			if (g.iBoard[piece] != piece) {
+				place(g, piece);
+			}
+		}
+	}
+
+	@Test
+	public void newGameStartsTimedStageOneOnItsDifficulty() throws Exception {
+		Game g = startGame(START_GAME, NEW_GAME, NORMAL);
+		assertEquals(GameStates.HS_DIFICULTYMODE_NORMAL, GameStates.iLastDificultyLevel);
+		assertEquals(0, Game.GetLevel());
+		assertEquals(Const.TIMES_FOR_STAGES[1], g.iTimeLeft);
+		assertNotNull(g.bmpPicture);
+		assertNotNull(g.bmpThumbOk);
+
+		tapOn(ES_SHOW_TUTORIAL); // the first super bonus explains itself
+		tapOn(ES_GAME);
+		assertTrue(GameStates.wasTutorialShown);
+		int timeLeft = g.iTimeLeft;
+		host.waitMs(500);
+		assertTrue(g.iTimeLeft < timeLeft);
+	}
+
+	@Test
+	public void quickGameIsUntimedOnOnePictureAndEndsWith108() throws Exception {
+		GameStates.wasTutorialShown = true;
+		Game g = startGame(START_GAME, QUICK_GAME);
+		assertEquals(GameStates.GAMEMODE_QUICKPLAY, GameStates.iGameMode);
+		tapOn(ES_GAME);
+		int timeLeft = g.iTimeLeft;
+		host.waitMs(300);
+		assertEquals(timeLeft, g.iTimeLeft);
+
+		solve(g);
+		host.waitFor(() -> inGame(ES_LEVEL_COMPLETED));
+		tapOn(ES_GAME_COMPLETED);
+		host.tap(GO_ON[0], GO_ON[1]);
+		host.waitFor(() -> host.controller().GetState() == 2);
+		assertEquals(StateListener.EOnStateFinish_GameCompleted, host.controller().iLastResultFromFinishedEngine);
+		assertEquals(0, GameStates.iLastLevel); // no progress for Continue from a quick game
+	}
+
+	@Test
+	public void continueStartsAtTheSavedStageAndTheLastStageEndsWith108() throws Exception {
+		GameStates.iLastLevel = Const.STAGES_SIZE - 1;
+		GameStates.iPoints = 500;
+		Game g = startGame(START_GAME, CONTINUE);
+		assertEquals(Const.STAGES_SIZE - 1, Game.GetLevel());
+		assertEquals(500, Game.GetCurrPoints());
+		assertEquals(Const.TIMES_FOR_STAGES[(Const.STAGES_SIZE - 1) * 3], g.iTimeLeft);
+
+		tapOn(ES_GAME);
+		solve(g);
+		host.waitFor(() -> inGame(ES_LEVEL_COMPLETED));
+		assertEquals(0, GameStates.iLastLevel);
+		tapOn(ES_GAME_COMPLETED);
+		host.tap(GO_ON[0], GO_ON[1]);
+		host.waitFor(() -> host.controller().GetState() == 2);
+		assertEquals(StateListener.EOnStateFinish_GameCompleted, host.controller().iLastResultFromFinishedEngine);
+	}
+
+	@Test
+	public void solvedStageScoresSavesProgressAndLeadsToTheNextStage() throws Exception {
+		GameStates.wasTutorialShown = true;
+		Game g = startGame(START_GAME, NEW_GAME, EASY);
+		tapOn(ES_GAME);
+		assertTrue(g.CountRightPlaced() < Game.PIECES_SIZE);
+
+		solve(g);
+		host.waitFor(() -> inGame(ES_LEVEL_COMPLETED));
+		assertTrue(Game.GetCurrPoints() > 0);
+		assertEquals(1, GameStates.iLastLevel);
+		assertEquals(Game.GetCurrPoints(), GameStates.iPoints);
+		tapOn(ES_SHOW_STAGE);
+		assertEquals(1, Game.GetLevel());
+		assertEquals(Const.TIMES_FOR_STAGES[3], g.iTimeLeft);
+
+		host.back();
+		host.waitFor(() -> host.atMenu(Menu.EMS_MAIN));
+		assertEquals(StateListener.EOnStateFinish_GameExitByUser, host.controller().iLastResultFromFinishedEngine);
+	}
+
+	@Test
+	public void rightPlacementScoresWithAComboWithinTwoSeconds() throws Exception {
+		GameStates.wasTutorialShown = true;
+		Game g = startGame(START_GAME, NEW_GAME, EASY);
+		tapOn(ES_GAME);
+		place(g, SinglePiece(g));
+		assertEquals(10, Game.GetCurrPoints());
+		place(g, SinglePiece(g));
+		assertEquals(60, Game.GetCurrPoints());
+		host.waitMs(2100);
+		place(g, SinglePiece(g));
+		assertEquals(70, Game.GetCurrPoints());
+	}
+
+	@Test
+	public void completedStageScoresRemainingTimeAndFrugalMoves() throws Exception {
+		GameStates.wasTutorialShown = true;
+		Game g = startGame(START_GAME, NEW_GAME, EASY);
+		tapOn(ES_GAME);
+		for (int attempt = 1; attempt <= Const.SUPERBONUS_MAX_ATTEMPTS; attempt++) {
+			int attempts = attempt;
+			g.iSuperBonusTime = 1; // let the super bonus run out, twice
+			host.waitFor(() -> g.iSuperBonusAttempts == attempts);
+		}
+		assertEquals(-1, g.iSuperBonusPiece);
+
+		for (int piece = 0; Game.PIECES_SIZE - g.CountRightPlaced() > 2; piece++) {
+			if (g.iBoard[piece] != piece) {
+				place(g, piece);
+			}
+		}
+		host.waitMs(2100);
+		int points = Game.GetCurrPoints();
+		solve(g); // the last swap puts two pieces right, the second a combo
+		host.waitFor(() -> inGame(ES_LEVEL_COMPLETED));
+		assertTrue(g.iMoves < Game.PIECES_SIZE);
+		assertEquals(points + 60 + g.iTimeLeft / 1000 * 5 + (Game.PIECES_SIZE - g.iMoves) * 10,
+				Game.GetCurrPoints());
+	}
+
+	@Test
+	public void superBonusMovesOnWhenLateAndIsWonOnTheSecondAttempt() throws Exception {
+		GameStates.wasTutorialShown = true;
+		Game g = startGame(START_GAME, NEW_GAME, NORMAL);
+		tapOn(ES_GAME);
+		int first = g.iSuperBonusPiece;
+		assertNotEquals(-1, first);
+		assertEquals(Const.SUPERBONUS_TIME_NORMAL, g.iSuperBonusTime, 200);
+
+		g.iSuperBonusTime = 1;
+		host.waitFor(() -> g.iSuperBonusAttempts == 1);
+		int second = g.iSuperBonusPiece;
+		assertNotEquals(-1, second);
+		assertNotEquals(first, second);
+
+		boolean both = g.iBoard[second] == CellOf(g, second);
+		place(g, second);
+		assertEquals(10 + Const.SUPERBONUS_POINTS_NORMAL + (both ? 50 : 0), Game.GetCurrPoints());
+		assertEquals(-1, g.iSuperBonusPiece);
+	}
+
+	@Test
+	public void timeOverVibratesAndEndsWith109IntoTheHighScores() throws Exception {
+		GameStates.wasTutorialShown = true;
+		GameStates.HS_TABLE_OF_POINTS[4] = 5; // the easy table's last row
+		Game g = startGame(START_GAME, NEW_GAME, EASY);
+		tapOn(ES_GAME);
+		place(g, SinglePiece(g));
+		g.iTimeLeft = 1;
+		host.waitFor(() -> inGame(ES_TIMEOVER));
+		Vibrator vibrator = (Vibrator) host.activity.getSystemService(Context.VIBRATOR_SERVICE);
+		assertEquals(Game.TIMEOVER_VIBRA_DURATION, shadowOf(vibrator).getMilliseconds());
+
+		host.tap(GO_ON[0], GO_ON[1]);
+		host.waitFor(() -> host.atMenu(6)); // the high scores, with the name dialog
+		assertEquals(StateListener.EOnStateFinish_TimeOver, host.controller().iLastResultFromFinishedEngine);
+		assertTrue(GameStates.iIsKeypadDisplayed);
+		host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+	}
+}
