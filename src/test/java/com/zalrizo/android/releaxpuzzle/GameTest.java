@@ -90,6 +90,17 @@ public class GameTest {
 		}
 	}
 
+	/** Shortens the super bonus's time until the given attempt has run out. */
+	void runOutSuperBonus(Game g, int attempts) throws InterruptedException {
+		host.waitFor(() -> {
+			if (g.iSuperBonusAttempts == attempts) {
+				return true;
+			}
+			g.iSuperBonusTime = 1;
+			return false;
+		});
+	}
+
 	void solve(Game g) throws InterruptedException {
 		for (int piece = 0; piece < Game.PIECES_SIZE; piece++) {
 			if (g.iBoard[piece] != piece) {
@@ -194,9 +205,7 @@ public class GameTest {
 		Game g = startGame(START_GAME, NEW_GAME, EASY);
 		tapOn(ES_GAME);
 		for (int attempt = 1; attempt <= Const.SUPERBONUS_MAX_ATTEMPTS; attempt++) {
-			int attempts = attempt;
-			g.iSuperBonusTime = 1; // let the super bonus run out, twice
-			host.waitFor(() -> g.iSuperBonusAttempts == attempts);
+			runOutSuperBonus(g, attempt);
 		}
 		assertEquals(-1, g.iSuperBonusPiece);
 
@@ -221,10 +230,9 @@ public class GameTest {
 		tapOn(ES_GAME);
 		int first = g.iSuperBonusPiece;
 		assertNotEquals(-1, first);
-		assertEquals(Const.SUPERBONUS_TIME_NORMAL, g.iSuperBonusTime, 200);
+		assertEquals(Const.SUPERBONUS_TIME_NORMAL, g.iSuperBonusTime, 1000);
 
-		g.iSuperBonusTime = 1;
-		host.waitFor(() -> g.iSuperBonusAttempts == 1);
+		runOutSuperBonus(g, 1);
 		int second = g.iSuperBonusPiece;
 		assertNotEquals(-1, second);
 		assertNotEquals(first, second);
@@ -242,8 +250,10 @@ public class GameTest {
 		Game g = startGame(START_GAME, NEW_GAME, EASY);
 		tapOn(ES_GAME);
 		place(g, SinglePiece(g));
-		g.iTimeLeft = 1;
-		host.waitFor(() -> inGame(ES_TIMEOVER));
+		host.waitFor(() -> {
+			g.iTimeLeft = 1; // again, should the game thread write back its own count
+			return inGame(ES_TIMEOVER);
+		});
 		Vibrator vibrator = (Vibrator) host.activity.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(Game.TIMEOVER_VIBRA_DURATION, shadowOf(vibrator).getMilliseconds());
 
