@@ -29,6 +29,7 @@ public class Game extends Engine implements IEventController, ResID {
 	static final int TIMEOVER_VIBRA_DURATION = 500;
 	static final int FONT_SIZE_TXT = 25;
 	static final int GUI_TXT_Y = 50;
+	static final int CENTRED = -1;
 
 	static final String TXT_STAGE = "Stage ";
 	static final String TXT_POINTS = "Points ";
@@ -39,6 +40,8 @@ public class Game extends Engine implements IEventController, ResID {
 
 	static final Color TXT_COLOR = new Color(0xff, 0xff, 0xff);
 	static final Color TXT_SHADOW_COLOR = new Color(0x00, 0x00, 0x00);
+	static final MFont TXT_FONT = new MFont(MFont.FONT_STYLE_PLAIN, FONT_SIZE_TXT,
+			MFont.FONT_SIZE_MEDIUM, TXT_COLOR);
 	static final Color TUTORIAL_GROUND_COLOR = new Color(0xc0, 0x00, 0x0e, 0x76);
 
 	// super bonus by difficulty, indexed as GameStates.iLastDificultyLevel
@@ -459,7 +462,7 @@ public class Game extends Engine implements IEventController, ResID {
 		}
 		case ES_SHOW_STAGE: {
 			canvas.DrawBitmap(new Point(BOARD_X, BOARD_Y), bmpPicture, -1);
-			DrawCentredText(canvas, TXT_STAGE + (iLevel + 1), CANVA_HEIGHT / 2);
+			DrawText(canvas, TXT_STAGE + (iLevel + 1), CENTRED, CANVA_HEIGHT / 2);
 			break;
 		}
 		default: {
@@ -499,8 +502,8 @@ public class Game extends Engine implements IEventController, ResID {
 					canvas.DrawBitmap(new Point(CellX(cell), CellY(cell)), marker, -1);
 				}
 			}
-			DrawCentredText(canvas, TXT_SUPERBONUS_TXT4
-					+ (iSuperBonusTime + SECOND - 1) / SECOND, BOARD_Y - 5);
+			DrawText(canvas, TXT_SUPERBONUS_TXT4 + (iSuperBonusTime + SECOND - 1) / SECOND,
+					CENTRED, BOARD_Y - 5);
 		}
 
 		// dragged piece over its shadow, with the target cell marked
@@ -541,16 +544,16 @@ public class Game extends Engine implements IEventController, ResID {
 		case ES_LEVEL_COMPLETED: {
 			canvas.DrawBitmap(new Point((CANVA_WIDTH - bmpThumbOk.getWidth()) / 2,
 					(CANVA_HEIGHT - bmpThumbOk.getHeight()) / 2), bmpThumbOk, -1);
-			DrawCentredText(canvas, TXT_STAGE_COMPLETED, CANVA_HEIGHT / 2
+			DrawText(canvas, TXT_STAGE_COMPLETED, CENTRED, CANVA_HEIGHT / 2
 					+ bmpThumbOk.getHeight() / 2 + FONT_SIZE_TXT * 2);
 			break;
 		}
 		case ES_GAME_COMPLETED: {
-			DrawCentredText(canvas, TXT_GAME_COMPLETED, CANVA_HEIGHT / 2);
+			DrawText(canvas, TXT_GAME_COMPLETED, CENTRED, CANVA_HEIGHT / 2);
 			break;
 		}
 		case ES_TIMEOVER: {
-			DrawCentredText(canvas, TXT_TIMEOVER, CANVA_HEIGHT / 2);
+			DrawText(canvas, TXT_TIMEOVER, CENTRED, CANVA_HEIGHT / 2);
 			break;
 		}
 		default: {
@@ -572,7 +575,7 @@ public class Game extends Engine implements IEventController, ResID {
 			String[] wrapped = Util.format(lines[i], CANVA_WIDTH - 20,
 					canvas.GetJ2MEFont(), canvas.getPaintIntance());
 			for (int w = 0; w < wrapped.length; w++) {
-				DrawCentredText(canvas, wrapped[w], y);
+				DrawText(canvas, wrapped[w], CENTRED, y);
 				y += FONT_SIZE_TXT * 3 / 2;
 			}
 			y += FONT_SIZE_TXT / 2;
@@ -588,21 +591,17 @@ public class Game extends Engine implements IEventController, ResID {
 	}
 
 	/**
-	 * Text with a shadow one pixel down and right.
+	 * Text with a shadow one pixel down and right; x CENTRED centres it on the screen.
 	 */
 	private void DrawText(Canwas canvas, String txt, int x, int y) {
-		canvas.SetFont(new MFont(MFont.FONT_STYLE_PLAIN, FONT_SIZE_TXT,
-				MFont.FONT_SIZE_MEDIUM, TXT_COLOR));
+		canvas.SetFont(TXT_FONT);
+		if (x == CENTRED) {
+			x = (CANVA_WIDTH - canvas.GetTextExtent(txt).width) / 2;
+		}
 		canvas.SetForegroundColor(TXT_SHADOW_COLOR);
 		canvas.DrawText(new Point(x + 1, y + 1), txt, -1);
 		canvas.SetForegroundColor(TXT_COLOR);
 		canvas.DrawText(new Point(x, y), txt, -1);
-	}
-
-	private void DrawCentredText(Canwas canvas, String txt, int y) {
-		canvas.SetFont(new MFont(MFont.FONT_STYLE_PLAIN, FONT_SIZE_TXT,
-				MFont.FONT_SIZE_MEDIUM, TXT_COLOR));
-		DrawText(canvas, txt, (CANVA_WIDTH - canvas.GetTextExtent(txt).width) / 2, y);
 	}
 
 	static int CellX(int cell) {

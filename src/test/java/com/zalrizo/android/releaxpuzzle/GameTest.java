@@ -109,6 +109,16 @@ public class GameTest {
 		}
 	}
 
+	/** Solves the stage, then taps through the completed stage and game, which end with 108. */
+	void solveTheLastStage(Game g) throws InterruptedException {
+		solve(g);
+		host.waitFor(() -> inGame(ES_LEVEL_COMPLETED));
+		tapOn(ES_GAME_COMPLETED);
+		host.tap(GO_ON[0], GO_ON[1]);
+		host.waitFor(() -> host.controller().GetState() == 2);
+		assertEquals(StateListener.EOnStateFinish_GameCompleted, host.controller().iLastResultFromFinishedEngine);
+	}
+
 	@Test
 	public void newGameStartsTimedStageOneOnItsDifficulty() throws Exception {
 		Game g = startGame(START_GAME, NEW_GAME, NORMAL);
@@ -136,12 +146,7 @@ public class GameTest {
 		host.waitMs(300);
 		assertEquals(timeLeft, g.iTimeLeft);
 
-		solve(g);
-		host.waitFor(() -> inGame(ES_LEVEL_COMPLETED));
-		tapOn(ES_GAME_COMPLETED);
-		host.tap(GO_ON[0], GO_ON[1]);
-		host.waitFor(() -> host.controller().GetState() == 2);
-		assertEquals(StateListener.EOnStateFinish_GameCompleted, host.controller().iLastResultFromFinishedEngine);
+		solveTheLastStage(g);
 		assertEquals(0, GameStates.iLastLevel); // no progress for Continue from a quick game
 	}
 
@@ -155,13 +160,8 @@ public class GameTest {
 		assertEquals(Const.TIMES_FOR_STAGES[(Const.STAGES_SIZE - 1) * 3], g.iTimeLeft);
 
 		tapOn(ES_GAME);
-		solve(g);
-		host.waitFor(() -> inGame(ES_LEVEL_COMPLETED));
-		assertEquals(0, GameStates.iLastLevel);
-		tapOn(ES_GAME_COMPLETED);
-		host.tap(GO_ON[0], GO_ON[1]);
-		host.waitFor(() -> host.controller().GetState() == 2);
-		assertEquals(StateListener.EOnStateFinish_GameCompleted, host.controller().iLastResultFromFinishedEngine);
+		solveTheLastStage(g);
+		assertEquals(0, GameStates.iLastLevel); // no stage left to go on from
 	}
 
 	@Test
