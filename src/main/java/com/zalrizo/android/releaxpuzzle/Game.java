@@ -64,7 +64,6 @@ public class Game extends Engine implements IEventController, ResID {
 	// board: iBoard[cell] is the piece standing in that cell; a piece is right in the cell of its
 	// own number
 	int[] iBoard = new int[PIECES_SIZE];
-	int iPicture;
 	int iTimeLeft;
 	int iPlayTime;
 	int iMoves;
@@ -175,13 +174,13 @@ public class Game extends Engine implements IEventController, ResID {
 	 * Cuts the stage's picture into shuffled pieces and sets the stage time.
 	 */
 	void InitLevel() {
+		int picture = iLevel;
 		if (GameStates.iGameMode == GameStates.GAMEMODE_QUICKPLAY) {
-			iPicture = Util.rand(STAGES_SIZE);
+			picture = Util.rand(STAGES_SIZE);
 		} else {
-			iPicture = iLevel;
 			iTimeLeft = TIMES_FOR_STAGES[iLevel * 3 + GameStates.iLastDificultyLevel];
 		}
-		bmpPicture = ResourceReader.getDrawableN(ResourceReader.puzzleImage[iPicture]);
+		bmpPicture = ResourceReader.getDrawableN(ResourceReader.puzzleImage[picture]);
 
 		// shuffle until at least one piece is out of its place
 		for (int i = 0; i < PIECES_SIZE; i++) {
@@ -422,8 +421,8 @@ public class Game extends Engine implements IEventController, ResID {
 		for (int i = 0; i < MOVINGPOINTS_MAXANIMS; i++) {
 			if (!mpActive[i]) {
 				mpActive[i] = true;
-				mpX[i] = BOARD_X + (cell % BOARD_COLS) * PIECE_W + PIECE_W / 2;
-				mpY[i] = BOARD_Y + (cell / BOARD_COLS) * PIECE_H + PIECE_H / 2;
+				mpX[i] = CellX(cell) + PIECE_W / 2;
+				mpY[i] = CellY(cell) + PIECE_H / 2;
 				mpWay[i] = 0;
 				mpTime[i] = 0;
 				mpValue[i] = value;
