@@ -231,8 +231,8 @@ public class EntryPointActivity extends Activity {
     };
     
     /**
-     * Done passes the text as typed, which may be empty. Closing the dialog with Back calls
-     * neither listener method.
+     * Done passes the text as typed, which may be empty. Closing the dialog with Back ends like
+     * Cancel.
      */
     public void StartKeyPad (final String name, final KeyPadListener listener, int maxSize) {
     	AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -263,7 +263,11 @@ public class EntryPointActivity extends Activity {
     		}
     	});
 
-
+    	alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+    		public void onCancel(DialogInterface dialog) {
+    			listener.OnTextValueChangeCanceled ();
+    		}
+    	});
 
     	alert.show();
     }

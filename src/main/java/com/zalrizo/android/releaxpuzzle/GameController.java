@@ -596,11 +596,13 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 					 		
 					if(adBannerBmp != null)
 					{
-						// A tap inside the banner opens its link and is not passed to the menu.
+						// A tap inside the banner opens its link once, on release, and is not passed to
+						// the menu.
 						if(x>=adBannerRect.left && x<adBannerRect.right
 								&& y>=adBannerRect.top && y<adBannerRect.bottom)
 						{
-							SMAd.launchProductPage(iMyApk.getAppContext(), adBannerLink);
+							if(aEventType.touchType() == 1)
+								SMAd.launchProductPage(iMyApk.getAppContext(), adBannerLink);
 							return true;
 						}
 					}
@@ -918,10 +920,11 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 			
 			float res;
 			
-			// Negative input becomes 1; the value reaches setVolume without scaling.
+			// Negative input becomes 1; the percentage is scaled to the 0.0 to 1.0 range setVolume
+			// takes, e.g. 5 gives 0.05.
 			midiVolume = midiVolume<0?1:midiVolume;
 			
-			res = (float)midiVolume/(1);
+			res = (float)midiVolume/(100);
 			
 			pMusicPlayer.setVolume(res, res); 
 

@@ -813,7 +813,7 @@ public class Menu extends Engine implements IEventController, SoundListener,
 		canvas.SetFont(font);
 
 		Dimension dim = new Dimension();
-		return canvas.GetTextExtent(txt).width;
+		return canvas.GetTextExtent(txt.substring(0, txtLen)).width;
 	}
 
 	@Override

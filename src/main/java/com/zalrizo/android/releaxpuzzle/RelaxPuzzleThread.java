@@ -590,7 +590,7 @@ class RelaxPuzzleThread extends Thread implements Runnable, IEventController, Ca
 		font = f;
 		int fsize;
 		int fstyle;
-		switch (f.fontSize) {
+		switch (f.fontSizeId) {
 		case MFont.FONT_SIZE_SMALL:
 			fsize = MFont.SIZE_SMALL;
 			break;

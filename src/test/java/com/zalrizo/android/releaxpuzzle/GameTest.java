@@ -1,27 +1,36 @@
 package com.zalrizo.android.releaxpuzzle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.zalrizo.android.releaxpuzzle.interfaces.States.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 
 import com.zalrizo.android.releaxpuzzle.interfaces.StateListener;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowSoundPool;
 
-/** Jobs 3 to 6 and the rules of Game, played by touches into RelaxPuzzleView. */
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Jobs 3 to 7, 12 and 14 and the rules of Game, played by touches into RelaxPuzzleView. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Play.HostSurfaceView.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,17 +43,8 @@ public class GameTest {
 	static final int[] NORMAL = { 241, 359 };
 	static final int[] GO_ON = { 240, 750 }; // a tap below the board
 
-	Play host = new Play();
-
-	@Before
-	public void setUp() {
-		host.start();
-	}
-
-	@After
-	public void tearDown() throws InterruptedException {
-		host.stop();
-	}
+	@Rule
+	public Play host = new Play();
 
 	/** From the main menu, taps the items and waits for the game's stage screen. */
 	Game startGame(int[]... items) throws InterruptedException {
@@ -243,10 +243,10 @@ public class GameTest {
 		assertEquals(-1, g.iSuperBonusPiece);
 	}
 
-	@Test
-	public void timeOverVibratesAndEndsWith109IntoTheHighScores() throws Exception {
+	/** Ends an easy game of one placed piece (10 points) by time over, the easy table's last row at lowestRow. */
+	void endByTimeOver(int lowestRow) throws InterruptedException {
 		GameStates.wasTutorialShown = true;
-		GameStates.HS_TABLE_OF_POINTS[4] = 5; // the easy table's last row
+		GameStates.HS_TABLE_OF_POINTS[4] = lowestRow;
 		Game g = startGame(START_GAME, NEW_GAME, EASY);
 		tapOn(ES_GAME);
 		place(g, SinglePiece(g));
@@ -254,13 +254,132 @@ public class GameTest {
 			g.iTimeLeft = 1; // again, should the game thread write back its own count
 			return inGame(ES_TIMEOVER);
 		});
+		host.tap(GO_ON[0], GO_ON[1]);
+		host.waitFor(() -> host.controller().GetState() == 2 && !host.controller().IsLoading);
+		assertEquals(StateListener.EOnStateFinish_TimeOver, host.controller().iLastResultFromFinishedEngine);
+	}
+
+	@Test
+	public void timeOverVibratesAndABetterScoreEntersTheTableUnderItsName() throws Exception {
+		endByTimeOver(5);
 		Vibrator vibrator = (Vibrator) host.activity.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(Game.TIMEOVER_VIBRA_DURATION, shadowOf(vibrator).getMilliseconds());
 
-		host.tap(GO_ON[0], GO_ON[1]);
 		host.waitFor(() -> host.atMenu(6)); // the high scores, with the name dialog
-		assertEquals(StateListener.EOnStateFinish_TimeOver, host.controller().iLastResultFromFinishedEngine);
 		assertTrue(GameStates.iIsKeypadDisplayed);
-		host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		host.type("Ada");
+		assertFalse(GameStates.iIsKeypadDisplayed);
+		assertEquals("Ada", GameStates.HS_TABLE_OF_PLAYERS[4]);
+		assertEquals(10, GameStates.HS_TABLE_OF_POINTS[4]);
+		assertEquals(0, GameStates.HS_TABLE_OF_STAGES[4]);
+		Menu menu = (Menu) host.controller().iEngine;
+		assertTrue(menu.hsSpecialRow[4]); // highlighted
+		assertFalse(menu.hsSpecialRow[3]);
+		host.tap(70, 755); // the Menu softkey
+		assertEquals(Menu.EMS_MAIN, menu.GetState());
+	}
+
+	@Test
+	public void aScoreThatTiesTheLowestRowDoesNotEnterTheTable() throws Exception {
+		endByTimeOver(10);
+		host.waitFor(() -> host.atMenu(Menu.EMS_MAIN));
+		host.waitMs(300);
+		assertFalse(GameStates.iIsKeypadDisplayed);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(Play.HS_PLAYERS[4], GameStates.HS_TABLE_OF_PLAYERS[4]);
+	}
+
+	/** The tracks the game creates from here on. */
+	static List<MediaPlayer> tracks() {
+		List<MediaPlayer> tracks = new CopyOnWriteArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> tracks.add(player));
+		return tracks;
+	}
+
+	static State last(List<MediaPlayer> tracks) {
+		return shadowOf(tracks.get(tracks.size() - 1)).getState();
+	}
+
+	@Test
+	public void losingFocusPausesTheGameAndItsMusicUntilATap() throws Exception {
+		GameStates.wasTutorialShown = true;
+		List<MediaPlayer> tracks = tracks();
+		Game g = startGame(START_GAME, NEW_GAME, EASY);
+		tapOn(ES_GAME);
+		assertEquals(State.STARTED, last(tracks));
+
+		host.focus(false);
+		assertEquals(SAPK_PAUSE, host.thread.GetState());
+		assertEquals(State.PAUSED, last(tracks));
+		int timeLeft = g.iTimeLeft;
+		host.focus(true);
+		host.waitMs(300);
+		assertEquals(timeLeft, g.iTimeLeft);
+		assertEquals(0xff000e76, host.frame().getPixel(5, 5)); // the pause screen
+
+		host.tap(240, 400);
+		assertEquals(SAPK_RUNNING, host.thread.GetState());
+		assertEquals(State.STARTED, last(tracks));
+		host.waitMs(300);
+		assertTrue(g.iTimeLeft < timeLeft);
+	}
+
+	@Test
+	public void samplesPlayAtTheirLevelsAndTheTrackLoopsAtItsLevel() throws Exception {
+		GameStates.wasTutorialShown = true;
+		List<MediaPlayer> tracks = tracks();
+		Game g = startGame(START_GAME, QUICK_GAME);
+		ShadowSoundPool pool = shadowOf(host.controller().soundPool);
+		assertEquals(Const.SAMPLE_VOLUME[0] / 100f, pool.getResourcePlaybacks(R.raw.sam_click).get(0).leftVolume, 0.001f);
+		tapOn(ES_GAME);
+		place(g, SinglePiece(g));
+		assertEquals(Const.SAMPLE_VOLUME[1] / 100f,
+				pool.getResourcePlaybacks(R.raw.sam_puzzelokplaced).get(0).rightVolume, 0.001f);
+
+		MediaPlayer track = tracks.get(tracks.size() - 1);
+		assertEquals(State.STARTED, last(tracks));
+		assertTrue(track.isLooping());
+		assertEquals(Const.MUSIC_VOLUME[Game.GetLevel() % Const.MUSIC_SIZE] / 100f, shadowOf(track).getLeftVolume(), 0.001f);
+	}
+
+	/** Plays a quick game's first piece and finds that no sample played and no track started. */
+	void playsQuietly(ShadowSoundPool pool, List<MediaPlayer> tracks) throws InterruptedException {
+		pool.clearPlayed();
+		Game g = startGame(START_GAME, QUICK_GAME);
+		tapOn(ES_GAME);
+		place(g, SinglePiece(g));
+		for (int sample : Const.SAMPLES_RES_ID) {
+			assertFalse(pool.wasResourcePlayed(sample));
+		}
+		for (MediaPlayer track : tracks) {
+			assertNotEquals(State.STARTED, shadowOf(track).getState());
+		}
+	}
+
+	@Test
+	public void noSampleOrTrackWithSoundAndMusicOffNorWhileTheRingerIsSilent() throws Exception {
+		GameStates.wasTutorialShown = true;
+		List<MediaPlayer> tracks = tracks();
+		host.waitFor(() -> host.atMenu(Menu.EMS_MAIN));
+		ShadowSoundPool pool = shadowOf(host.controller().soundPool);
+		int[][] toggles = { MenuScreensTest.OPTIONS, MenuScreensTest.SOUND_MUSIC_VIBRA[0],
+				MenuScreensTest.SOUND_MUSIC_VIBRA[1], MenuScreensTest.BACK_SOFTKEY };
+		for (int[] item : toggles) {
+			host.tap(item[0], item[1]);
+		}
+		playsQuietly(pool, tracks);
+
+		host.back();
+		host.waitFor(() -> host.atMenu(Menu.EMS_MAIN));
+		for (int[] item : toggles) {
+			host.tap(item[0], item[1]);
+		}
+		assertTrue(GameStates.iIsSoundOn && GameStates.iIsMusicOn);
+		AudioManager audio = (AudioManager) host.activity.getSystemService(Context.AUDIO_SERVICE);
+		audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		host.focus(false); // the ringer is read when play resumes
+		host.focus(true);
+		host.tap(240, 400);
+		playsQuietly(pool, tracks);
 	}
 }

@@ -3,6 +3,7 @@ package com.zalrizo.android.releaxpuzzle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -20,6 +21,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +31,21 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * The start: Robolectric stands in for the Android host. It launches EntryPointActivity, does the
  * host's part (a surface whose canvas holds real pixels, surfaceCreated, surfaceChanged, window
- * focus), lets the game thread run, and applies the user's steps from the property "steps",
- * separated by ';': tap X Y, drag X1 Y1 X2 Y2, back, type NAME, focus off, focus on, wait MS. After
- * each step it saves the frame as a numbered PNG under target/frames. The tests use the same host.
+ * focus, playable tracks), lets the game thread run, and applies the user's steps from the property
+ * "steps", separated by ';': tap X Y, drag X1 Y1 X2 Y2, back (to a showing dialog first), type NAME,
+ * focus off, focus on, wait MS. After each step it saves the frame as a numbered PNG under
+ * target/frames, and prints a link that the step opens. The tests take the same host as a rule.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Play.HostSurfaceView.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Play {
+public class Play extends ExternalResource {
 	/** SurfaceView's holder here locks a canvas over a real bitmap, as a device's surface does. */
 	@Implements(SurfaceView.class)
 	public static class HostSurfaceView extends ShadowSurfaceView {
@@ -74,6 +78,8 @@ public class Play {
 	int frame;
 
 	public void start() {
+		// the host plays the raw tracks, here each as a minute long
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		controller = Robolectric.buildActivity(EntryPointActivity.class).setup();
 		activity = controller.get();
 		view = (RelaxPuzzleView) activity.findViewById(R.id.game);
@@ -81,6 +87,21 @@ public class Play {
 		view.surfaceCreated(view.getHolder());
 		view.surfaceChanged(view.getHolder(), 0, 480, 800);
 		view.onWindowFocusChanged(true);
+	}
+
+	/** As a test's rule, the game starts before the test and stops after it. */
+	@Override
+	protected void before() {
+		start();
+	}
+
+	@Override
+	protected void after() {
+		try {
+			stop();
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Stops the game thread and resets the statics that a run leaves behind. */
@@ -143,8 +164,14 @@ public class Play {
 		waitMs(200);
 	}
 
-	/** Back, as Android hands the key to the activity in touch mode. */
+	/** Back, as Android hands the key to the showing dialog, or else to the activity in touch mode. */
 	public void back() throws InterruptedException {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.onBackPressed();
+			waitMs(200);
+			return;
+		}
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		waitMs(200);
@@ -152,11 +179,17 @@ public class Play {
 
 	/** Fills the name dialog that is showing and presses Done. */
 	public void type(String name) throws InterruptedException {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = dialog();
 		((EditText) shadowOf(dialog).getView()).setText(name);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitMs(200);
+	}
+
+	/** Waits for the name dialog to show. */
+	public AlertDialog dialog() throws InterruptedException {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	public void focus(boolean on) throws InterruptedException {
@@ -171,14 +204,19 @@ public class Play {
 	/** The main menu is showing, after boot, splash and loading. */
 	boolean atMenu(int menuState) {
 		GameController gc = controller();
-		return gc != null && gc.GetState() == 2 && !gc.IsLoading && gc.iEngine.GetState() == menuState;
+		Engine menu = gc == null ? null : gc.iEngine; // set just after the state
+		return menu != null && gc.GetState() == 2 && !gc.IsLoading && menu.GetState() == menuState;
+	}
+
+	/** The last whole frame. */
+	public Bitmap frame() {
+		synchronized (view.getHolder()) { // the thread paints a frame holding it
+			return thread.bufferedBitmap.copy(Bitmap.Config.ARGB_8888, false);
+		}
 	}
 
 	public File saveFrame() throws Exception {
-		Bitmap copy;
-		synchronized (view.getHolder()) { // the thread paints a frame holding it
-			copy = thread.bufferedBitmap.copy(Bitmap.Config.ARGB_8888, false);
-		}
+		Bitmap copy = frame();
 		File dir = new File("target/frames");
 		dir.mkdirs();
 		File file = new File(dir, String.format("%02d.png", frame++));
@@ -209,6 +247,10 @@ public class Play {
 				default: throw new IllegalArgumentException("unknown step: " + step);
 				}
 				System.out.println(step.trim() + " -> " + saveFrame().getPath());
+				Intent opened = shadowOf(activity).getNextStartedActivity();
+				if (opened != null) {
+					System.out.println("opens " + opened.getData());
+				}
 			}
 		} finally {
 			stop();

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ public class StartMenuTest {
 	static final int[][] MAIN_ITEMS = { { 243, 118 }, { 241, 250 }, { 240, 381 }, { 240, 515 }, { 239, 647 } };
 	static final int[] BACK_SOFTKEY = { 70, 755 };
 
-	Play host = new Play();
-
-	@Before
-	public void setUp() {
-		host.start();
-	}
-
-	@After
-	public void tearDown() throws InterruptedException {
-		host.stop();
-	}
+	@Rule
+	public Play host = new Play();
 
 	/** A JPEG's flat colour comes back within a step or two. */
 	static void assertNear(int expected, int actual) {
@@ -49,14 +39,14 @@ public class StartMenuTest {
 		assertNotNull(host.controller().iAppSettings); // saved settings were loaded
 		host.waitMs(100);
 		// the splash fills the screen
-		assertNear(0xff5c1b3a, host.thread.bufferedBitmap.getPixel(5, 5));
+		assertNear(0xff5c1b3a, host.frame().getPixel(5, 5));
 
 		host.waitFor(() -> host.atMenu(Menu.EMS_MAIN));
 		assertTrue(System.currentTimeMillis() - splashShown >= Const.SPLASH_STAYING_DURATION - 100);
 		host.waitMs(100);
 		// the Start game button, and the menu background beside it
-		assertEquals(0xff2f7fd0, host.thread.bufferedBitmap.getPixel(240, 100));
-		assertNear(0xff1b3a5c, host.thread.bufferedBitmap.getPixel(20, 400));
+		assertEquals(0xff2f7fd0, host.frame().getPixel(240, 100));
+		assertNear(0xff1b3a5c, host.frame().getPixel(20, 400));
 	}
 
 	@Test
