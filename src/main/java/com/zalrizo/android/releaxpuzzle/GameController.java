@@ -582,6 +582,11 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 	 * Maps sample index to the id returned by SoundPool.load.
 	 */
 	HashMap iAudioPlayersList = new HashMap(); //Sound pool ids for samples
+	/**
+	 * Maps sample index to the stream id that SoundPool.play returned for its last play; stop
+	 * takes stream ids.
+	 */
+	HashMap iAudioStreamsList = new HashMap();
 	SoundPool soundPool;
 
 	public boolean OnTouchEvent(TouchEventType aEventType, int x, int y) 
@@ -691,8 +696,8 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 				
 					int id = (Integer) iAudioPlayersList.get(soundId);
 							// Priority 1, no loop, normal rate.
-							soundPool.play(id, leftVolume, rightVolume, 
-									1, 0, 1f);
+							iAudioStreamsList.put(soundId, soundPool.play(id, leftVolume, rightVolume, 
+									1, 0, 1f));
 				
 				} catch (Exception e) {
 				}
@@ -714,11 +719,9 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 	{
 		if(GameStates.iIsSoundOn && iAudioPlayersList != null)
 		{
-			int idx;
-			for (int s = 0; s < iAudioPlayersList.size() ; s++)
+			for (Object stream : iAudioStreamsList.values())
 			{
-				idx = (Integer) iAudioPlayersList.get(s);
-				soundPool.stop(idx);
+				soundPool.stop((Integer) stream);
 			} 
 			return true;
 		}

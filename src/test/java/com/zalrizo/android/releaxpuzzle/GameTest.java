@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Vibrator;
 
 import com.zalrizo.android.releaxpuzzle.interfaces.StateListener;
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -32,9 +36,28 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Jobs 3 to 7, 12 and 14 and the rules of Game, played by touches into RelaxPuzzleView. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Play.HostSurfaceView.class)
+@Config(shadows = { Play.HostSurfaceView.class, GameTest.Streams.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTest {
+	/** SoundPool as a device plays it: each play is a new stream, and the stopped ones are kept. */
+	@Implements(SoundPool.class)
+	public static class Streams extends ShadowSoundPool {
+		int lastStream = 1000; // apart from the sound ids
+		final List<Integer> stopped = new CopyOnWriteArrayList<>();
+
+		@Override
+		@Implementation
+		protected int _play(int soundId, float left, float right, int priority, int loop, float rate, int player) {
+			super._play(soundId, left, right, priority, loop, rate, player);
+			return ++lastStream;
+		}
+
+		@Implementation
+		protected void stop(int stream) {
+			stopped.add(stream);
+		}
+	}
+
 	static final int[] START_GAME = { 243, 118 };
 	static final int[] NEW_GAME = { 243, 328 };
 	static final int[] QUICK_GAME = { 239, 453 };
@@ -301,16 +324,18 @@ public class GameTest {
 	}
 
 	@Test
-	public void losingFocusPausesTheGameAndItsMusicUntilATap() throws Exception {
+	public void losingFocusPausesTheGameStopsItsSoundsAndPausesItsMusicUntilATap() throws Exception {
 		GameStates.wasTutorialShown = true;
 		List<MediaPlayer> tracks = tracks();
 		Game g = startGame(START_GAME, NEW_GAME, EASY);
 		tapOn(ES_GAME);
 		assertEquals(State.STARTED, last(tracks));
 
+		Streams pool = Shadow.extract(host.controller().soundPool);
 		host.focus(false);
 		assertEquals(SAPK_PAUSE, host.thread.GetState());
 		assertEquals(State.PAUSED, last(tracks));
+		assertTrue(pool.stopped.contains(pool.lastStream)); // the sample played last
 		int timeLeft = g.iTimeLeft;
 		host.focus(true);
 		host.waitMs(300);
