@@ -58,7 +58,7 @@ public class GameTest {
 		}
 	}
 
-	static final int[] START_GAME = { 243, 118 };
+	static final int[] START_GAME = StartMenuTest.MAIN_ITEMS[0];
 	static final int[] NEW_GAME = { 243, 328 };
 	static final int[] QUICK_GAME = { 239, 453 };
 	static final int[] CONTINUE = { 241, 515 }; // shown third, once there is a stage to go on from
@@ -298,7 +298,7 @@ public class GameTest {
 		Menu menu = (Menu) host.controller().iEngine;
 		assertTrue(menu.hsSpecialRow[4]); // highlighted
 		assertFalse(menu.hsSpecialRow[3]);
-		host.tap(70, 755); // the Menu softkey
+		host.tap(StartMenuTest.BACK_SOFTKEY[0], StartMenuTest.BACK_SOFTKEY[1]); // the Menu softkey, in the Back one's place
 		assertEquals(Menu.EMS_MAIN, menu.GetState());
 	}
 
@@ -362,7 +362,7 @@ public class GameTest {
 				pool.getResourcePlaybacks(R.raw.sam_puzzelokplaced).get(0).rightVolume, 0.001f);
 
 		MediaPlayer track = tracks.get(tracks.size() - 1);
-		assertEquals(State.STARTED, last(tracks));
+		assertEquals(State.STARTED, shadowOf(track).getState());
 		assertTrue(track.isLooping());
 		assertEquals(Const.MUSIC_VOLUME[Game.GetLevel() % Const.MUSIC_SIZE] / 100f, shadowOf(track).getLeftVolume(), 0.001f);
 	}
