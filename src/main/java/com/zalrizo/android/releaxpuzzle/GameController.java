@@ -779,9 +779,9 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 	{
 		_LOG(LOG_SOUND, LOGTAG , "### Release music ### ");
 		
-		// Nothing is released while music is switched off. When music is on, the caller blocks for
-		// 500 ms, which also holds up Update when a game ends.
-		if(GameStates.IS_MUSIC_USED && GameStates.iIsMusicOn && pMusicPlayer != null)
+		// A loaded player is released whether music is on or off. The caller blocks for 500 ms,
+		// which also holds up Update when a game ends.
+		if(GameStates.IS_MUSIC_USED && pMusicPlayer != null)
 		{	
 			try {
 				
@@ -836,7 +836,7 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 			try {
 				
 				
-				if(!pMusicPlayer.isPlaying()){
+				if(pMusicPlayer.isPlaying()){
 					
 					pMusicPlayer.stop();
 					_LOG(LOG_SOUND, LOGTAG , "Stop music");

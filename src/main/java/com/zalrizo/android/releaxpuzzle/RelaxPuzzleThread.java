@@ -50,7 +50,7 @@ class RelaxPuzzleThread extends Thread implements Runnable, IEventController, Ca
     long timeTaken;
     
     /** Whether the render loop keeps running */
-    private boolean mRun = false;
+    private volatile boolean mRun = false;
     
     /**
      * Current height of the surface/canvas.
@@ -160,6 +160,7 @@ class RelaxPuzzleThread extends Thread implements Runnable, IEventController, Ca
     	if (!running) {
             InitGame();
             running = true;
+            thread = this;
         }
         while (mRun) {
             // While the view is hidden or exit has been notified, nothing is drawn and the loop
@@ -226,8 +227,8 @@ class RelaxPuzzleThread extends Thread implements Runnable, IEventController, Ca
         
         fingerPrint_currenFrame = 0;
        
-        // Calls SetState directly, so its play-state side effects run even though thread is never
-        // set here.
+        // Calls SetState directly, so its play-state side effects run even though thread is not
+        // set yet.
         SetState(1);
     }
 

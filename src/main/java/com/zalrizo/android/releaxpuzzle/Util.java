@@ -31,7 +31,7 @@ public class Util {
 	 * maxValue must be non-zero, because the modulo by zero throws ArithmeticException.
 	 */
 	static public int rand(int maxValue){
-		int rand = Math.abs(random.nextInt());
+		int rand = random.nextInt() & Integer.MAX_VALUE;
 		rand%=maxValue;
 		return rand;
 	}
@@ -88,12 +88,16 @@ public class Util {
 
 			// When the cut falls inside a word, step back to the last space, '-' or '/' so words
 			// are not broken. That character starts the next line.
+			// A word wider than width has no such character after initI, and is cut at width.
 			if (!forcefinish && phrase != text.length()) {
+				int cut = phrase;
 				if (text.charAt(phrase) != ' ')
-					while (text.charAt(phrase) != ' ' && text.charAt(phrase) != '-'
+					while (phrase > initI && text.charAt(phrase) != ' ' && text.charAt(phrase) != '-'
 							&& text.charAt(phrase) != '/') {
 						phrase--;
 					}
+				if (phrase == initI)
+					phrase = cut;
 			}
 
 			String tempSubString = text.substring(initI, phrase).trim();

@@ -347,6 +347,9 @@ public class GameTest {
 		assertEquals(State.STARTED, last(tracks));
 		host.waitMs(300);
 		assertTrue(g.iTimeLeft < timeLeft);
+
+		host.thread.doPause();
+		assertEquals(State.PAUSED, last(tracks));
 	}
 
 	@Test
@@ -365,6 +368,8 @@ public class GameTest {
 		assertEquals(State.STARTED, shadowOf(track).getState());
 		assertTrue(track.isLooping());
 		assertEquals(Const.MUSIC_VOLUME[Game.GetLevel() % Const.MUSIC_SIZE] / 100f, shadowOf(track).getLeftVolume(), 0.001f);
+		host.controller().StopMusic();
+		assertEquals(State.STOPPED, shadowOf(track).getState());
 	}
 
 	/** Plays a quick game's first piece and finds that no sample played and no track started. */

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.os.Vibrator;
 
 import org.junit.Rule;
@@ -126,6 +127,15 @@ public class MenuScreensTest {
 		}
 		assertTrue(rows > 200); // many lines
 		assertFalse(textIn(frame, 0, 1, 0, 800) || textIn(frame, 479, 480, 0, 800)); // each within the screen
+
+		Paint paint = new Paint();
+		paint.setTextSize(24);
+		String word = "Supercalifragilisticexpialidocious";
+		String[] lines = Util.format(word, 200, null, paint); // a word wider than the width
+		assertEquals(word, String.join("", lines));
+		for (String line : lines) {
+			assertTrue(paint.measureText(line) <= 200);
+		}
 	}
 
 	@Test
