@@ -20,6 +20,7 @@ import android.widget.EditText;
 import com.zalrizo.adserver.SMAd;
 import com.zalrizo.adserver.SMCallback;
 import com.zalrizo.android.releaxpuzzle.interfaces.KeyPadListener;
+import com.zalrizo.android.releaxpuzzle.interfaces.States;
 
 /**
  * Hosts the game view and bridges the game thread to Android: hardware keys, ads, vibration and
@@ -96,8 +97,9 @@ public class EntryPointActivity extends Activity {
 				}
         		
         	});
-        	// Fixed 480x800 layout, matching Const.REQ_SCRHEIGHT.
-        	SMad.setCustomScrDimmension (480, 800);
+        	// The game's fixed 480x800 layout.
+        	SMad.setCustomScrDimmension (RelaxPuzzleThread.baseGameScrWidth,
+        			RelaxPuzzleThread.baseGameScrHeight);
         	SMad.start();
 		}
         
@@ -114,9 +116,8 @@ public class EntryPointActivity extends Activity {
 	public void onResume() { 
 		super.onResume();
 		
-		// state 2: the game is paused
-		if (mGameView.getThread().GetState() == 2) {
-			// Only state 2 is resumed; any other state is left as is.
+		if (mGameView.getThread().GetState() == States.SAPK_PAUSE) {
+			// Only a paused game is resumed; any other state is left as is.
 			mGameView.getThread().unPause();
 		}
 		

@@ -67,7 +67,7 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 		this.context = context;
 		// state is still 0 here, so nothing is released; this call also starts the boot loading
 		// phase.
-		SetState(0);
+		SetState(GS_NONE);
 		_INI_NULL(iEngine);
 		bmpLoading = ResourceReader.getDrawableN(R.drawable.loading);
 
@@ -160,29 +160,29 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 		// Cleared first so one result is handled once, even when handling it sets a new state.
 		iWasLastResultFromFinishedEngine = false;
 		switch (state) {
-		case 2: // menu
+		case GS_MENU:
 
 			IsContinueChosen = false;
 
 			switch (iLastResultFromFinishedEngine) {
-			case 100: // quit
+			case EOnStateFinish_ExitApp:
 				// Settings are saved before the destructor and exit tear everything down.
 				SaveSettings();
 				GameController_destruktor();
 				iMyApk.AppExit();
 				break;
-			case 101: // continue
+			case EOnStateFinish_GameContinue:
 
-				// Must be set before SetState(3), which reads it when building the Game;
-				// SetState(2) clears it again.
+				// Must be set before SetState(GS_GAME), which reads it when building the Game;
+				// SetState(GS_MENU) clears it again.
 				IsContinueChosen = true;
-				SetState(3);
+				SetState(GS_GAME);
 
 				break;
-			case 102: // new game
-			case 103:
+			case EOnStateFinish_GameStartNew:
+			case EOnStateFinish_QuickGame:
 
-				SetState(3);
+				SetState(GS_GAME);
 
 				break;
 			default:
@@ -190,16 +190,16 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 			}
 
 			break;
-		case 3: // game
+		case GS_GAME:
 			// Music is released for every game result, including unknown codes.
 			ReleaseMusic();
 			switch (iLastResultFromFinishedEngine) {
-			case 107:
+			case EOnStateFinish_GameExitByUser:
 
-				SetState(2);
+				SetState(GS_MENU);
 				break;
-			case 108:
-			case 109:
+			case EOnStateFinish_GameCompleted:
+			case EOnStateFinish_TimeOver:
 				
 				// Name entry is flagged only when the score beats an entry in the current
 				// difficulty's high-score block.
@@ -209,7 +209,7 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 					GameStates.iTriggerNameEntering4HScore=true;
 				}
 				
-				SetState(2);
+				SetState(GS_MENU);
 				break;
 			default:
 				break;
@@ -239,16 +239,16 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 		// is deleted, so the old engine must not be used after this call.
 		switch (state) {
 
-		case 1:
+		case GS_SPLASH:
 
 			splashBmp = null;
 
 			_LOG(LOG_GAME_CONTROLER, LOGTAG, "[splash bitmaps released]"); 
 			break;
-		case 2:
-		case 3:
-		case 4:
-		case 5:
+		case GS_MENU:
+		case GS_GAME:
+		case GS_HSCORE:
+		case GS_HELP:
 
 			_DELETE_SAFE(iEngine);
 			break;
@@ -263,20 +263,20 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 
 		switch (state) {
 
-		case 1: // splash
+		case GS_SPLASH:
 
 			timeCounter = 0;
 			subState = 0;
 			break;
 
-		case 2: // menu
+		case GS_MENU:
 
 			IsContinueChosen = false;
 			iEngine = new Menu(this, this);
 
 			break;
 
-		case 3: // game
+		case GS_GAME:
 
 			iEngine = new Game(this, this);
 			if(IsContinueChosen)
@@ -306,10 +306,10 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 		else
 		{
 			switch (state) {
-			case 0:
+			case GS_NONE:
 				StartLoading();
 				break; 
-			case 1:
+			case GS_SPLASH:
 				
 				// Once the elapsed time passes SPLASH_STAYING_DURATION, subState becomes 1 and the
 				// menu is set in the same tick.
@@ -324,15 +324,15 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 				switch (subState) {
 				case 1: // splash waiting time ended
 		
-					SetState(2);
+					SetState(GS_MENU);
 					break;
 				}
 				
 				break;
-			case 2:
-			case 3:
-			case 4:
-			case 5:
+			case GS_MENU:
+			case GS_GAME:
+			case GS_HSCORE:
+			case GS_HELP:
 				iEngine.Update(msElapsed);
 				break;
 			default:
@@ -355,11 +355,11 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 		if(!PaintProgressEffect(canvas))
 		{
 			switch (state) {
-			case 0:
+			case GS_NONE:
 				 
 				canvas.FillRectangle(COMMON_BGROUND_COLOR, new MRect(0,0,CANVA_WIDTH, CANVA_HEIGHT));
 				break; 
-			case 1:
+			case GS_SPLASH:
 	
 				 
 				Bitmap tmpBmp = null;
@@ -376,10 +376,10 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 	
 				canvas.DrawBitmap(p, tmpBmp, -1);
 				break;
-			case 2:
-			case 3:
-			case 4:
-			case 5:
+			case GS_MENU:
+			case GS_GAME:
+			case GS_HSCORE:
+			case GS_HELP:
 				 
 	
 				//display game
@@ -389,9 +389,9 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 				 * Only those screens need banner:
 				 * - top level menu 
 				 */
-				if(state == 2 && iEngine instanceof Menu)
+				if(state == GS_MENU && iEngine instanceof Menu)
 					 
-					if(((Menu)iEngine).GetState() == 0)
+					if(((Menu)iEngine).GetState() == Menu.EMS_MAIN)
 						 
 						if(adBannerBmp != null)
 						{
@@ -436,7 +436,7 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 	{
 		switch (state)
 		{
-			case 0:
+			case GS_NONE:
 
 				switch (LoadingStep) {
 				case 0:
@@ -455,9 +455,9 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 
 
 					EndLoading();
-					// SetState(1) restarts loading, so the increment below leaves LoadingStep at
-					// 1; state 1 loading ignores the step.
-					SetState(1);
+					// SetState(GS_SPLASH) restarts loading, so the increment below leaves LoadingStep
+					// at 1; splash loading ignores the step.
+					SetState(GS_SPLASH);
 
 					break;
 				}
@@ -466,7 +466,7 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 
 				break;
 	
-			case 1:
+			case GS_SPLASH:
 				//loading splash bitmap
 				splashBmp = ResourceReader.getDrawableN(R.drawable.splash); 
 			
@@ -475,7 +475,7 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 			
 				break;
 				
-			case 2:
+			case GS_MENU:
 				switch (LoadingStep) {
 				case 0:
 	
@@ -493,7 +493,7 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 				LoadingStep ++;
 
 				break;
-			case 3:
+			case GS_GAME:
 	
 				// The game reports completion per step; LoadingStep counts up until it returns
 				// true.
@@ -507,8 +507,8 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 					LoadingStep++;
 	
 				break;
-			case 4:
-			case 5:
+			case GS_HSCORE:
+			case GS_HELP:
 				break;
 			default:
 				_LOG(LOG_GAME_CONTROLER, LOGTAG, "[tickLoading: wrong state]");
@@ -595,9 +595,9 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 		// Without an engine, during boot and splash, touches are reported as handled.
 		if(iEngine!=null)
 		{
-			if(state == 2 && iEngine instanceof Menu)
+			if(state == GS_MENU && iEngine instanceof Menu)
 				
-				if(((Menu)iEngine).GetState() == 0)
+				if(((Menu)iEngine).GetState() == Menu.EMS_MAIN)
 					 		
 					if(adBannerBmp != null)
 					{
@@ -606,7 +606,7 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 						if(x>=adBannerRect.left && x<adBannerRect.right
 								&& y>=adBannerRect.top && y<adBannerRect.bottom)
 						{
-							if(aEventType.touchType() == 1)
+							if(aEventType.touchType() == TouchEventType.touchReleased)
 								SMAd.launchProductPage(iMyApk.getAppContext(), adBannerLink);
 							return true;
 						}

@@ -368,7 +368,7 @@ public class Menu extends Engine implements IEventController, SoundListener,
 			// escape / back button handling
 			// just quit if the currently game is the main menu state
 			if (iState == EMS_MAIN) {
-				iStateListener.OnStateFinish(100); // exit game
+				iStateListener.OnStateFinish(StateListener.EOnStateFinish_ExitApp);
 			} else {
 				SetState(iBackState);
 			}
@@ -416,7 +416,7 @@ public class Menu extends Engine implements IEventController, SoundListener,
 						}
 						case EMenu_main_item_exit: {
 							_LOG(LOG_MENU, LOGTAG, "EXIT APPLICATION");
-							iStateListener.OnStateFinish(100); // exit game
+							iStateListener.OnStateFinish(StateListener.EOnStateFinish_ExitApp);
 							return;
 						}
 						default: {
@@ -466,12 +466,12 @@ public class Menu extends Engine implements IEventController, SoundListener,
 						}
 						case MSS_SELGAME_QUICKGAME: {
 							GameStates.iGameMode = GameStates.GAMEMODE_QUICKPLAY;
-							iStateListener.OnStateFinish(103); // quick play
+							iStateListener.OnStateFinish(StateListener.EOnStateFinish_QuickGame);
 							return;
 						}
 						case MSS_SELGAME_CONTINUE: {
 							GameStates.iGameMode = GameStates.GAMEMODE_CHALLENGE;
-							iStateListener.OnStateFinish(101); // continue game
+							iStateListener.OnStateFinish(StateListener.EOnStateFinish_GameContinue);
 							return;
 						}
 						default: {
@@ -483,17 +483,17 @@ public class Menu extends Engine implements IEventController, SoundListener,
 						switch (itemSelected) {
 						case MSS_SELDIFFICULTY_EASY: {
 							GameStates.iLastDificultyLevel = GameStates.HS_DIFICULTYMODE_EASY;
-							iStateListener.OnStateFinish(102); // start new game
+							iStateListener.OnStateFinish(StateListener.EOnStateFinish_GameStartNew);
 							return;
 						}
 						case MSS_SELDIFFICULTY_NORMAL: {
 							GameStates.iLastDificultyLevel = GameStates.HS_DIFICULTYMODE_NORMAL;
-							iStateListener.OnStateFinish(102); // start new game
+							iStateListener.OnStateFinish(StateListener.EOnStateFinish_GameStartNew);
 							return;
 						}
 						case MSS_SELDIFFICULTY_HARD: {
 							GameStates.iLastDificultyLevel = GameStates.HS_DIFICULTYMODE_HARD;
-							iStateListener.OnStateFinish(102); // start new game
+							iStateListener.OnStateFinish(StateListener.EOnStateFinish_GameStartNew);
 							return;
 						}
 						default: {
@@ -702,7 +702,7 @@ public class Menu extends Engine implements IEventController, SoundListener,
 		// heighlight color
 		Color specialColor = new Color(255, 255, 0, 0);
 
-		int fonSizeId = 1;
+		int fonSizeId = MFont.FONT_SIZE_MEDIUM;
 
 		w = DrawText(canvas, contentColor, "No.", fonstSizeDificultMode,
 				ResID.FONT_STYLE_PLAIN, 40, y, true, shadowColor, fonSizeId);
@@ -1185,11 +1185,11 @@ public class Menu extends Engine implements IEventController, SoundListener,
 		// --------------
 		// check for touches (0: press, 1: release)
 		// --------------
-		if (touchEvent.touchType() == 0) {
+		if (touchEvent.touchType() == TouchEventType.touchPressed) {
 			isTouchPressed = true;
 		}
 
-		if (touchEvent.touchType() == 1) {
+		if (touchEvent.touchType() == TouchEventType.touchReleased) {
 			isTouchPressed = false;
 
 			// toggle / stop pressing
@@ -1324,7 +1324,8 @@ public class Menu extends Engine implements IEventController, SoundListener,
 			str += HELP_TXT[s];
 
 		}
-		MFont font = new MFont(0, fonstSizeContent, 0, color);
+		MFont font = new MFont(ResID.FONT_STYLE_PLAIN, fonstSizeContent,
+				MFont.FONT_SIZE_SMALL, color);
 		canvas.SetFont(font);
 		// wrap the text only once per help screen
 		if (helpStrArr == null) {
@@ -1335,10 +1336,11 @@ public class Menu extends Engine implements IEventController, SoundListener,
 		for (int i = 0; i < helpStrArr.length; i++) {
 			String str2 = helpStrArr[i];
 			w = GetTextWidth(canvas, str2, str2.length(), fonstSizeContent,
-					ResID.FONT_STYLE_PLAIN, 0);
+					ResID.FONT_STYLE_PLAIN, MFont.FONT_SIZE_SMALL);
 			DrawText(canvas, color, str2, fonstSizeContent,
 					ResID.FONT_STYLE_PLAIN,
-					(CANVA_WIDTH - w) / 2, y, true, shadowColor, 0);
+					(CANVA_WIDTH - w) / 2, y, true, shadowColor,
+					MFont.FONT_SIZE_SMALL);
 			y += fonstSizeContent;
 		}
 	}

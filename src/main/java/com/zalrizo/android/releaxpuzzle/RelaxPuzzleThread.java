@@ -27,7 +27,7 @@ import com.zalrizo.android.releaxpuzzle.interfaces.TouchEventType;
 class RelaxPuzzleThread extends Thread implements Runnable, IEventController, Canwas, Texts, States, TouchEventType, ResID
 {
 	/** off-screen frame buffer, scaled onto the surface each frame */
-	Bitmap bufferedBitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+	Bitmap bufferedBitmap = Bitmap.createBitmap(baseGameScrWidth, baseGameScrHeight, Bitmap.Config.ARGB_8888);
 	/**
 	 * All drawing goes into this fixed 480x800 buffer. run() stretches it over the whole surface,
 	 * so game coordinates stay 480x800 on any screen.
@@ -66,8 +66,8 @@ class RelaxPuzzleThread extends Thread implements Runnable, IEventController, Ca
      */
     private int mCanvasWidth = 1;
     /**
-     * 1 is play and 2 is pause. tickAppLogic, PaintGame and SetState all switch on these two
-     * values.
+     * SAPK_RUNNING is play and SAPK_PAUSE is pause. tickAppLogic, PaintGame and SetState all
+     * switch on these two values.
      */
     private int state = 0;
     boolean running = false;
@@ -229,7 +229,7 @@ class RelaxPuzzleThread extends Thread implements Runnable, IEventController, Ca
        
         // Calls SetState directly, so its play-state side effects run even though thread is not
         // set yet.
-        SetState(1);
+        SetState(SAPK_RUNNING);
     }
 
     public Context getAppContext() {
@@ -238,19 +238,19 @@ class RelaxPuzzleThread extends Thread implements Runnable, IEventController, Ca
 	
     private void tickAppLogic(int msElapsed){
     	switch (state) {
-			case 1:
+			case SAPK_RUNNING:
 				if (gameController != null ) {
 					gameController.Update(msElapsed);
 				}
 				break;
 	//=======================================================
-			case 2:
-				// Touched is cleared on entering state 1, so only a tap made while paused resumes
-				// play.
+			case SAPK_PAUSE:
+				// Touched is cleared on entering SAPK_RUNNING, so only a tap made while paused
+				// resumes play.
 				if (Touched) {//correspands to key and touch
 					getState();
 					Touched = false;
-					SetState(1);
+					SetState(SAPK_RUNNING);
 					if (gameController != null ) {
 						gameController.ResumeMusic();
 					}
@@ -293,10 +293,10 @@ class RelaxPuzzleThread extends Thread implements Runnable, IEventController, Ca
         Canva.CANVA_HEIGHT = Const.CANVA_HEIGHT;
 
         
-        if (GetState() == 1 && gameController != null) {
+        if (GetState() == SAPK_RUNNING && gameController != null) {
 			gameController.Paint(this);
 		}
-		if (GetState() == 2) {
+		if (GetState() == SAPK_PAUSE) {
 			PaintPauseState(canvas);
 		}
 		
@@ -348,13 +348,13 @@ class RelaxPuzzleThread extends Thread implements Runnable, IEventController, Ca
         this.state = state;
         switch (this.state) {
 
-            case 1:
+            case SAPK_RUNNING:
                 Touched = false;
                 detectSilentMode();//for vibration
                 
                 break;
 
-            case 2:
+            case SAPK_PAUSE:
             	if (gameController != null ) {
 					gameController.PauseMusic();
 				}
@@ -387,7 +387,7 @@ class RelaxPuzzleThread extends Thread implements Runnable, IEventController, Ca
 
 	@Override
 	public boolean OnTouchEvent(TouchEventType touchEvent, int x, int y) {//TOUCH - EVENTS
-		if (gameController != null && GetState() == 1) {
+		if (gameController != null && GetState() == SAPK_RUNNING) {
 			gameController.OnTouchEvent(touchEvent, x, y);
 		}
 		return true;
@@ -431,13 +431,13 @@ class RelaxPuzzleThread extends Thread implements Runnable, IEventController, Ca
     public void doStart() {
         synchronized (mSurfaceHolder) {
 
-            setState(1);
+            setState(SAPK_RUNNING);
         }
     }
     
     public void doPause() {
         synchronized (mSurfaceHolder) {
-            setState(2);
+            setState(SAPK_PAUSE);
         }
     }
 
@@ -472,8 +472,8 @@ class RelaxPuzzleThread extends Thread implements Runnable, IEventController, Ca
         synchronized (mSurfaceHolder) {
             // The reported size is not used. The logical size stays at the buffer's 480x800, and
             // run() scales to the real surface.
-            mCanvasWidth = 480;
-            mCanvasHeight = 800;
+            mCanvasWidth = baseGameScrWidth;
+            mCanvasHeight = baseGameScrHeight;
 
             Canva.CANVA_WIDTH = mCanvasWidth;
             Canva.CANVA_HEIGHT = mCanvasHeight;

@@ -10,6 +10,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.zalrizo.android.releaxpuzzle.interfaces.States;
+import com.zalrizo.android.releaxpuzzle.interfaces.TouchEventType;
 
 /**
  * Surface view that hands surface lifecycle, focus, key and touch input to one RelaxPuzzleThread,
@@ -143,18 +144,16 @@ public class RelaxPuzzleView extends SurfaceView implements SurfaceHolder.Callba
 
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:
-				// touchType values 0/1/2 match TouchEventType
-				// touchPressed/touchReleased/touchDragged.
-				RelaxPuzzleThread.touchType=0;
+				RelaxPuzzleThread.touchType=TouchEventType.touchPressed;
 				ret = thread.OnTouchEvent(thread, nx, ny);
 				break;
 			case MotionEvent.ACTION_UP:
 				thread.Touched=true;
-				RelaxPuzzleThread.touchType=1;
+				RelaxPuzzleThread.touchType=TouchEventType.touchReleased;
 				ret = thread.OnTouchEvent(thread, nx, ny);
 				break;
 			case MotionEvent.ACTION_MOVE:
-				RelaxPuzzleThread.touchType=2;
+				RelaxPuzzleThread.touchType=TouchEventType.touchDragged;
 				ret = thread.OnTouchMovedEvent(nx,ny);
 				break;
 		}
