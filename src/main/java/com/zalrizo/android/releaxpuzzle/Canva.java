@@ -12,6 +12,6 @@ public class Canva {
 	public static int  CANVA_HEIGHT = 0;
 	
 	public static int  HEIGHT854_OFFSET = 0;
-	public static int  HEIGHT854_HOFFSET = (int) 0;
+	public static int  HEIGHT854_HOFFSET = 0;
 
 }

@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Service;
 import android.content.DialogInterface;
-import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
 import android.text.InputFilter;
-import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.widget.EditText;
@@ -52,7 +49,7 @@ public class EntryPointActivity extends Activity {
         // tell system to use the layout defined in our XML file
         setContentView(R.layout.main);
         
-        mGameView = (RelaxPuzzleView) findViewById(R.id.game);
+        mGameView = findViewById(R.id.game);
         mGameThread = mGameView.getThread();
         // Gives the game thread this activity, so it can call postMessage, vibraStart and
         // finishIt.
@@ -63,13 +60,6 @@ public class EntryPointActivity extends Activity {
         
         keysContainer = new HardwareKeysContainer();
         
-        Display d = this.getWindowManager().getDefaultDisplay(); 
-        d.getWidth();
-        d.getHeight();
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        Configuration config = getResources().getConfiguration();
-        int  _screenLayout = config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 
 
         

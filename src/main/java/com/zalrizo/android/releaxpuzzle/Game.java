@@ -164,7 +164,7 @@ public class Game extends Engine implements IEventController, ResID {
 
 	@Override
 	public void SetState(int newState) {
-		_LOG1(LOG_GAME, LOGTAG, "SetState(): newState ", new Integer(newState));
+		_LOG1(LOG_GAME, LOGTAG, "SetState(): newState ", newState);
 		iState = newState;
 		isTouchReleased = false;
 		iDragCell = -1;

@@ -572,7 +572,7 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 
 		for (int s = 0; s < MUSIC_SIZE ; s++)
 		{
-			MusicVolume[s] = ((int)(MUSIC_VOLUME[s] * audioVolume)/100);
+			MusicVolume[s] = ((MUSIC_VOLUME[s] * audioVolume)/100);
 		}
 
 	}
@@ -691,8 +691,8 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 	
 					// Converts a percentage to the 0.0 to 1.0 range play expects; e.g. 40 gives
 					// 0.4.
-					leftVolume = (float) SampleVolume[soundId]/ (float) 100;
-					rightVolume = (float) SampleVolume[soundId]/ (float) 100;
+					leftVolume = (float) SampleVolume[soundId]/ 100;
+					rightVolume = (float) SampleVolume[soundId]/ 100;
 				
 					int id = (Integer) iAudioPlayersList.get(soundId);
 							// Priority 1, no loop, normal rate.
@@ -927,7 +927,7 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 			// takes, e.g. 5 gives 0.05.
 			midiVolume = midiVolume<0?1:midiVolume;
 			
-			res = (float)midiVolume/(100);
+			res = (float)midiVolume/100;
 			
 			pMusicPlayer.setVolume(res, res); 
 

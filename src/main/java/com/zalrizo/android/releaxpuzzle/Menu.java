@@ -791,7 +791,6 @@ public class Menu extends Engine implements IEventController, SoundListener,
 		MFont font = new MFont(fontStyle, fontSize, fontSizeIdx, colorContent);
 		canvas.SetFont(font);
 		int width = 0;
-		Dimension dim = new Dimension();
 		width = canvas.GetTextExtent(txt).width;
 		if (drawShadow == true) {
 			// draw shadow
@@ -812,7 +811,6 @@ public class Menu extends Engine implements IEventController, SoundListener,
 		MFont font = new MFont(fontStyle, fontSize, fontSizeIdx, null);
 		canvas.SetFont(font);
 
-		Dimension dim = new Dimension();
 		return canvas.GetTextExtent(txt.substring(0, txtLen)).width;
 	}
 
@@ -823,8 +821,7 @@ public class Menu extends Engine implements IEventController, SoundListener,
 
 	@Override
 	public void SetState(int newState) {
-		_LOG1(LOG_MENU, LOGTAG, "SetState(): newState %d", new Integer(
-				newState));
+		_LOG1(LOG_MENU, LOGTAG, "SetState(): newState %d", newState);
 
 		// remember current state: backup recent main menu
 		iPrevState = iState;
@@ -1205,15 +1202,14 @@ public class Menu extends Engine implements IEventController, SoundListener,
 							&& iTouchY < items_zone_y[i] + items_zone_h[i]) {
 						itemSelected = i;
 						_LOG1(LOG_MENU, LOGTAG, "item selected: ",
-								new Integer(itemSelected));
+								itemSelected);
 						break;
 					} // item area check Y
 				} // item area check X
 			} // items loop
 		}
 
-		_LOG2(LOG_MENU, LOGTAG, "iTouchX %d, iTouchY %d", new Integer(iTouchX),
-				new Integer(iTouchY));
+		_LOG2(LOG_MENU, LOGTAG, "iTouchX %d, iTouchY %d", iTouchX, iTouchY);
 		return true;
 	}
 
@@ -1223,7 +1219,7 @@ public class Menu extends Engine implements IEventController, SoundListener,
 	 */
 	@Override
 	public boolean OnKeyEvent(KeyEvent keyEvent, int keyCode) {
-		_LOG1(LOG_MENU, LOGTAG, "[MENU: OnKeyEvent] %d", new Integer(keyCode));
+		_LOG1(LOG_MENU, LOGTAG, "[MENU: OnKeyEvent] %d", keyCode);
 
 		// remember the key press
 		isKeyPressed = true;

@@ -248,7 +248,6 @@ class RelaxPuzzleThread extends Thread implements Runnable, IEventController, Ca
 				// Touched is cleared on entering SAPK_RUNNING, so only a tap made while paused
 				// resumes play.
 				if (Touched) {//correspands to key and touch
-					getState();
 					Touched = false;
 					SetState(SAPK_RUNNING);
 					if (gameController != null ) {
