@@ -14,10 +14,7 @@ public interface Canwas {
     public Paint getPaintIntance();
 	
 	public void SetFont(MFont font);
-	/**
-	 * Returns a Typeface despite the name.
-	 */
-	public Typeface GetJ2MEFont ();
+	public Typeface GetTypeface ();
 	public void DrawText (Point p, String s, int anch);
 	
 	public Dimension GetTextExtent (String text);

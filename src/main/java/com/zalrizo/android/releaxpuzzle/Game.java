@@ -572,7 +572,7 @@ public class Game extends Engine implements IEventController, ResID {
 		for (int i = 0; i < lines.length; i++) {
 			// long lines are wrapped to the screen
 			String[] wrapped = Util.format(lines[i], CANVA_WIDTH - 20,
-					canvas.GetJ2MEFont(), canvas.getPaintIntance());
+					canvas.GetTypeface(), canvas.getPaintIntance());
 			for (int w = 0; w < wrapped.length; w++) {
 				DrawText(canvas, wrapped[w], CENTRED, y);
 				y += FONT_SIZE_TXT * 3 / 2;

@@ -710,7 +710,7 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 		return false;
 	}
 
-	public boolean PlaySound(int soundId, int x, int y) 
+	public boolean PlaySound(int soundId, int priority, int loops) 
 	{
 		return PlaySound(soundId);
 	}
@@ -914,9 +914,9 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 		return volume;
 	}
 
-	public void SetMusicVolume(int midiVolume) 
+	public void SetMusicVolume(int volume) 
 	{
-		_LOG1(LOG_SOUND, LOGTAG , "Set music volume - passed: ", midiVolume);
+		_LOG1(LOG_SOUND, LOGTAG , "Set music volume - passed: ", volume);
 		
 		if(!GameStates.iIsSilentModeActive && GameStates.IS_MUSIC_USED && GameStates.iIsMusicOn && pMusicPlayer != null)
 		{	
@@ -925,9 +925,9 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 			
 			// Negative input becomes 1; the percentage is scaled to the 0.0 to 1.0 range setVolume
 			// takes, e.g. 5 gives 0.05.
-			midiVolume = midiVolume<0?1:midiVolume;
+			volume = volume<0?1:volume;
 			
-			res = (float)midiVolume/100;
+			res = (float)volume/100;
 			
 			pMusicPlayer.setVolume(res, res); 
 
@@ -964,7 +964,7 @@ IEventController, SoundListener,MusicListener, StateListener, ResID, KeyEventTyp
 		
 	}
 	
-	public void StartKeyPad(String tittle, KeyPadListener listener, int len) {
-		iMyApk.StartKeyPad(tittle, listener, len);
+	public void StartKeyPad(String stringToEdit, KeyPadListener listener, int len) {
+		iMyApk.StartKeyPad(stringToEdit, listener, len);
 	}
 }

@@ -1326,7 +1326,7 @@ public class Menu extends Engine implements IEventController, SoundListener,
 		// wrap the text only once per help screen
 		if (helpStrArr == null) {
 			helpStrArr = Util.format(str, CANVA_WIDTH - x,
-					canvas.GetJ2MEFont(), canvas.getPaintIntance());
+					canvas.GetTypeface(), canvas.getPaintIntance());
 		}
 
 		for (int i = 0; i < helpStrArr.length; i++) {
@@ -1350,7 +1350,7 @@ public class Menu extends Engine implements IEventController, SoundListener,
 	}
 
 	@Override
-	public boolean PlaySound(int soundId, int x, int y) {
+	public boolean PlaySound(int soundId, int priority, int loops) {
 		return true;
 	}
 

@@ -630,7 +630,7 @@ class RelaxPuzzleThread extends Thread implements Runnable, IEventController, Ca
 		
 	}
 	@Override
-	public Typeface GetJ2MEFont() {
+	public Typeface GetTypeface() {
 		
 		return androidfont;
 	}
@@ -645,9 +645,9 @@ class RelaxPuzzleThread extends Thread implements Runnable, IEventController, Ca
 	}
 	
 	@Override
-	public Dimension GetTextExtent(String gEngLang) {
+	public Dimension GetTextExtent(String text) {
 		Dimension dim = new Dimension();
-		dim.width = GetJ2METextWidht(gEngLang);
+		dim.width = GetJ2METextWidht(text);
 		dim.height = getFontHeight();
 		return dim;
 	}

@@ -34,7 +34,10 @@ import org.robolectric.shadows.ShadowSoundPool;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs 3 to 7, 12 and 14 and the rules of Game, played by touches into RelaxPuzzleView. */
+/**
+ * New, quick and continued games, play, high-score entry, pause and resume, sound and music, and
+ * the rules of Game, played by touches into RelaxPuzzleView.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { Play.HostSurfaceView.class, GameTest.Streams.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

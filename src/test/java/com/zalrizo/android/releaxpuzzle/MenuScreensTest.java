@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 7 to 11 and 13 on the menu's side: high scores and the name dialog, options, help, exit, the banner. */
+/** The menu's screens: high scores and the name dialog, options, help, exit, the banner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Play.HostSurfaceView.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 1 and 2: the start and the menu navigation, by touches into RelaxPuzzleView. */
+/** The start and the menu navigation, by touches into RelaxPuzzleView. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Play.HostSurfaceView.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
