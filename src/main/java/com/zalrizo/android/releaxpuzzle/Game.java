@@ -178,7 +178,8 @@ public class Game extends Engine implements IEventController, ResID {
 		if (GameStates.iGameMode == GameStates.GAMEMODE_QUICKPLAY) {
 			picture = Util.rand(STAGES_SIZE);
 		} else {
-			iTimeLeft = TIMES_FOR_STAGES[iLevel * 3 + GameStates.iLastDificultyLevel];
+			iTimeLeft = TIMES_FOR_STAGES[iLevel * GameStates.HS_DIFICULTYMODE_SIZE
+					+ GameStates.iLastDificultyLevel];
 		}
 		bmpPicture = ResourceReader.getDrawableN(ResourceReader.puzzleImage[picture]);
 
